@@ -3,12 +3,19 @@ package com.dorletor.pay.libpaytelecom3;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,5 +53,46 @@ public class ResourcesTest {
         // the README's example
         assertEquals("Bank card information", context.getString(R.string.bank_info_master_title));
         assertArrayEquals(new String[] {"Debit card", "Credit card"}, resources.getStringArray(R.array.card_type));
+    }
+
+    @Test
+    public void coloursAndDimensions() throws Exception {
+        for (int colour : entries(R.color.class).values()) {
+            context.getColor(colour);
+        }
+        assertEquals(Color.TRANSPARENT, context.getColor(R.color.transparent));
+        assertEquals(0xFF33B5E5, context.getColor(R.color.ipay_oneclick_33b5e5_blue));
+        RuntimeEnvironment.setFontScale(1.5f);
+        DisplayMetrics metrics = resources.getDisplayMetrics();
+        Pattern numbered = Pattern.compile("(text_size|margin|height|wh)_(\\d+)");
+        for (Map.Entry<String, Integer> dimen : entries(R.dimen.class).entrySet()) {
+            float value = resources.getDimension(dimen.getValue());
+            Matcher name = numbered.matcher(dimen.getKey());
+            if (name.matches()) {
+                int unit = name.group(1).equals("text_size") ? TypedValue.COMPLEX_UNIT_SP : TypedValue.COMPLEX_UNIT_DIP;
+                float expected = TypedValue.applyDimension(unit, Integer.parseInt(name.group(2)), metrics);
+                assertEquals(dimen.getKey(), expected, value, 0f);
+            } else {
+                assertTrue(dimen.getKey(), value > 0);
+            }
+        }
+    }
+
+    private TypedValue attribute(int style, int attribute) {
+        TypedValue value = new TypedValue();
+        new ContextThemeWrapper(context, style).getTheme().resolveAttribute(attribute, value, true);
+        return value;
+    }
+
+    @Test
+    public void themes() throws Exception {
+        for (int style : entries(R.style.class).values()) {
+            new ContextThemeWrapper(context, style).getTheme();
+        }
+        assertEquals(1, attribute(R.style.DialogTheme, android.R.attr.windowIsFloating).data & 1);
+        assertEquals(1, attribute(R.style.translucent, android.R.attr.windowIsTranslucent).data & 1);
+        // AppTheme takes android's Theme through AppBaseTheme
+        assertEquals(attribute(android.R.style.Theme, android.R.attr.colorBackground).data,
+                attribute(R.style.AppTheme, android.R.attr.colorBackground).data);
     }
 }
