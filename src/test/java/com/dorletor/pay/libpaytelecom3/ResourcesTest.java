@@ -3,6 +3,7 @@ package com.dorletor.pay.libpaytelecom3;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -11,6 +12,12 @@ import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.PopupMenu;
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -94,5 +101,26 @@ public class ResourcesTest {
         // AppTheme takes android's Theme through AppBaseTheme
         assertEquals(attribute(android.R.style.Theme, android.R.attr.colorBackground).data,
                 attribute(R.style.AppTheme, android.R.attr.colorBackground).data);
+    }
+
+    @Test
+    public void screensAndIds() throws Exception {
+        FrameLayout parent = new FrameLayout(context);
+        for (Map.Entry<String, Integer> layout : entries(R.layout.class).entrySet()) {
+            assertNotNull(layout.getKey(), LayoutInflater.from(context).inflate(layout.getValue(), parent, false));
+        }
+        for (int id : entries(R.id.class).values()) {
+            if (id != R.id.action_settings) { // declared by the menu, see menu()
+                resources.getValue(id, new TypedValue(), true);
+            }
+        }
+    }
+
+    @Test
+    public void menu() throws Exception {
+        Menu menu = new PopupMenu(context, new View(context)).getMenu();
+        new MenuInflater(context).inflate(entries(R.menu.class).get("main"), menu);
+        assertEquals(1, menu.size());
+        assertEquals(context.getString(R.string.action_settings), menu.findItem(R.id.action_settings).getTitle());
     }
 }
