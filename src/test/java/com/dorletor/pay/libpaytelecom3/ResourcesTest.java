@@ -123,4 +123,11 @@ public class ResourcesTest {
         assertEquals(1, menu.size());
         assertEquals(context.getString(R.string.action_settings), menu.findItem(R.id.action_settings).getTitle());
     }
+
+    @Test
+    public void images() throws Exception {
+        for (Map.Entry<String, Integer> drawable : entries(R.drawable.class).entrySet()) {
+            assertEquals(drawable.getKey(), 1, context.getDrawable(drawable.getValue()).getIntrinsicWidth());
+        }
+    }
 }
